@@ -1,0 +1,55 @@
+package com.zennelio.cast.mirroringplayer.video;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.zennelio.cast.mirroringplayer.R;
+
+import java.util.ArrayList;
+
+public class VideoFileAdapter extends ArrayAdapter<VideoItem> {
+    Activity activity;
+    private LayoutInflater inflater;
+
+    public VideoFileAdapter(Activity activity, int resource, ArrayList<VideoItem> items) {
+        super(activity, resource, items);
+        this.activity = activity;
+        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View mView = convertView;
+        VideoViewHolder holder;
+        // A fresh row gets its holder stored in the tag. A recycled row reuses that holder, and
+        // only its position is updated.
+        if (mView == null) {
+            mView = this.inflater.inflate(R.layout.videofile_single, parent, false);
+            holder = new VideoViewHolder(mView, position);
+            mView.setTag(holder);
+        } else {
+            holder = (VideoViewHolder) mView.getTag();
+            holder.position = position;
+        }
+        VideoItem item = (VideoItem) getItem(position);
+        // Only items without a bitmap go through the request chain. Otherwise holder.thumbnail
+        // keeps whatever the recycled row showed.
+        if (item.getThumbnail() == null) {
+            d.b.a.a_2 request = d.b.a.e.q(this.activity).q(item.getPath());
+            request.y();
+            request.H(R.drawable.ph_file_vid);
+            request.A();
+            request.D(R.drawable.ph_file_vid);
+            request.l(holder.thumbnail);
+        }
+        holder.title.setText(item.getName());
+        // Selected state is what lets a marquee-ellipsized title scroll.
+        holder.title.setSelected(true);
+        holder.size.setText(" Size: " + VideoFileUtils.formatSize(item.getSize()));
+        holder.duration.setText(VideoFileUtils.formatDuration(item.getDuration()));
+        return mView;
+    }
+}
