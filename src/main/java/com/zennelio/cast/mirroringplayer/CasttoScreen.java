@@ -37,8 +37,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.hsalf.smilerating.SmileRating;
 import com.zennelio.cast.mirroringplayer.LoadingDialog;
 import com.zennelio.cast.mirroringplayer.video.VFoldersActivity;
@@ -49,7 +49,7 @@ import com.zennelio.cast.mirroringplayer.video.VFoldersActivity;
  * destination opens.
  */
 public class CasttoScreen extends AppCompatActivity {
-    private LoadingDialog adHelper;
+    private LoadingDialog.Builder adHelper;
     private Runnable adRunnable;
     LinearLayout widiLayout;
     LinearLayout guideLayout;
@@ -59,7 +59,7 @@ public class CasttoScreen extends AppCompatActivity {
     int storagePermission = -1;
     private Handler handler;
     private AdConfig.AdProvider adProvider;
-    private m admobAd;
+    private com.google.android.gms.ads.InterstitialAd admobAd;
     private com.facebook.ads.InterstitialAd facebookAd;
 
     SharedPreferences prefs = null;
@@ -114,7 +114,7 @@ public class CasttoScreen extends AppCompatActivity {
                         // The FAN ad is used only if it has finished loading. Otherwise control
                         // breaks out to the direct cast call below.
                         if (facebookAd != null && facebookAd.isAdLoaded()) {
-                            CasttoScreen.this.adHelper = new LoadingDialog(CasttoScreen.this);
+                            CasttoScreen.this.adHelper = new LoadingDialog.Builder(CasttoScreen.this);
                             CasttoScreen.this.adHelper.setCancelable(false);
                             CasttoScreen.this.adHelper.show();
                             // A new Handler replaces the field on every tap. onPause and onDestroy
@@ -166,13 +166,13 @@ public class CasttoScreen extends AppCompatActivity {
                         break;
                     case AM_ADX:
                         // When this guard passes, the method returns. Casting then runs only from
-                        // the D override, after reloading.
-                        if (admobAd != null && admobAd.b()) {
-                            admobAd.i();
-                            admobAd.d(new com.google.android.gms.ads.c_2() {
-                                public void D() {
-                                    super.D();
-                                    admobAd.c(new com.google.android.gms.ads.e.a_2().d());
+                        // the onAdClosed override, after reloading.
+                        if (admobAd != null && admobAd.isLoaded()) {
+                            admobAd.show();
+                            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                public void onAdClosed() {
+                                    super.onAdClosed();
+                                    admobAd.loadAd(new AdRequest.Builder().build());
                                     enableWifiAndCast();
                                 }
                             });
@@ -193,7 +193,7 @@ public class CasttoScreen extends AppCompatActivity {
                 switch (adProvider) {
                     case FAN:
                         if (facebookAd != null && facebookAd.isAdLoaded()) {
-                            CasttoScreen.this.adHelper = new LoadingDialog(CasttoScreen.this);
+                            CasttoScreen.this.adHelper = new LoadingDialog.Builder(CasttoScreen.this);
                             CasttoScreen.this.adHelper.setCancelable(false);
                             CasttoScreen.this.adHelper.show();
                             handler = new Handler();
@@ -242,16 +242,16 @@ public class CasttoScreen extends AppCompatActivity {
                         main = new Intent(CasttoScreen.this, FollowWayActivity.class);
                         break;
                     case AM_ADX:
-                        // For AM_ADX the guide opens before the ad is attempted, so the D override
+                        // For AM_ADX the guide opens before the ad is attempted, so the onAdClosed override
                         // only reloads and starts nothing.
                         Intent intent = new Intent(CasttoScreen.this, FollowWayActivity.class);
                         CasttoScreen.this.startActivity(intent);
-                        if (admobAd != null && admobAd.b()) {
-                            admobAd.i();
-                            admobAd.d(new com.google.android.gms.ads.c_2() {
-                                public void D() {
-                                    super.D();
-                                    admobAd.c(new com.google.android.gms.ads.e.a_2().d());
+                        if (admobAd != null && admobAd.isLoaded()) {
+                            admobAd.show();
+                            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                public void onAdClosed() {
+                                    super.onAdClosed();
+                                    admobAd.loadAd(new AdRequest.Builder().build());
                                 }
                             });
                         }
@@ -283,7 +283,7 @@ public class CasttoScreen extends AppCompatActivity {
                 switch (adProvider) {
                     case FAN:
                         if (facebookAd != null && facebookAd.isAdLoaded()) {
-                            CasttoScreen.this.adHelper = new LoadingDialog(CasttoScreen.this);
+                            CasttoScreen.this.adHelper = new LoadingDialog.Builder(CasttoScreen.this);
                             CasttoScreen.this.adHelper.setCancelable(false);
                             CasttoScreen.this.adHelper.show();
                             handler = new Handler();
@@ -336,12 +336,12 @@ public class CasttoScreen extends AppCompatActivity {
                         Intent intent = new Intent(CasttoScreen.this.getApplicationContext(), VFoldersActivity.class);
                         intent.putExtra("MEDIA_TYPE", "video");
                         CasttoScreen.this.startActivity(intent);
-                        if (admobAd != null && admobAd.b()) {
-                            admobAd.i();
-                            admobAd.d(new com.google.android.gms.ads.c_2() {
-                                public void D() {
-                                    super.D();
-                                    admobAd.c(new com.google.android.gms.ads.e.a_2().d());
+                        if (admobAd != null && admobAd.isLoaded()) {
+                            admobAd.show();
+                            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                public void onAdClosed() {
+                                    super.onAdClosed();
+                                    admobAd.loadAd(new AdRequest.Builder().build());
                                 }
                             });
                         }
@@ -365,10 +365,10 @@ public class CasttoScreen extends AppCompatActivity {
                 facebookAd.loadAd();
                 break;
             case AM_ADX:
-                p.a(this);
-                admobAd = new m(this);
-                admobAd.f(AdConfig.getInstance(this).getAdxIntId());
-                admobAd.c(new com.google.android.gms.ads.e.a_2().d());
+                MobileAds.initialize(this);
+                admobAd = new com.google.android.gms.ads.InterstitialAd(this);
+                admobAd.setAdUnitId(AdConfig.getInstance(this).getAdxIntId());
+                admobAd.loadAd(new AdRequest.Builder().build());
                 break;
         }
     }
@@ -552,7 +552,7 @@ public class CasttoScreen extends AppCompatActivity {
                     switch (adProvider) {
                         case FAN:
                             if (facebookAd != null && facebookAd.isAdLoaded()) {
-                                CasttoScreen.this.adHelper = new LoadingDialog(CasttoScreen.this);
+                                CasttoScreen.this.adHelper = new LoadingDialog.Builder(CasttoScreen.this);
                                 CasttoScreen.this.adHelper.setCancelable(false);
                                 CasttoScreen.this.adHelper.show();
                                 handler = new Handler();
@@ -604,13 +604,13 @@ public class CasttoScreen extends AppCompatActivity {
                             break;
                         case AM_ADX:
                             // When this guard passes, the return skips the common ending. The
-                            // flag, dismissal and casting all happen inside the D override.
-                            if (admobAd != null && admobAd.b()) {
-                                admobAd.i();
-                                admobAd.d(new com.google.android.gms.ads.c_2() {
-                                    public void D() {
-                                        super.D();
-                                        admobAd.c(new com.google.android.gms.ads.e.a_2().d());
+                            // flag, dismissal and casting all happen inside the onAdClosed override.
+                            if (admobAd != null && admobAd.isLoaded()) {
+                                admobAd.show();
+                                admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                    public void onAdClosed() {
+                                        super.onAdClosed();
+                                        admobAd.loadAd(new AdRequest.Builder().build());
                                         enableWifiAndCast();
                                         editor.putBoolean("ratedialog", true);
                                         editor.commit();

@@ -45,7 +45,7 @@ public class FollowWayActivity extends AppCompatActivity {
         // The cast truncates to whole dp: a 1080 px container at density 2.75 gives 392.7, stored
         // as 392.
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.b(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -54,16 +54,16 @@ public class FollowWayActivity extends AppCompatActivity {
      */
     private void loadAdMobBanner() {
         adMobBanner = new com.google.android.gms.ads.AdView(this);
-        adMobBanner.setAdUnitId(AdConfig.getInstance(this).getAdMobBannerId());
+        adMobBanner.setAdUnitId(AdConfig.getInstance(this).getAdxBanId());
         adContainer.removeAllViews();
         adContainer.addView(adMobBanner);
 
         com.google.android.gms.ads.AdSize adSize = createAdSize();
         adMobBanner.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adMobBanner.b(adRequest);
+        adMobBanner.loadAd(adRequest);
     }
 
     @Override
@@ -82,16 +82,16 @@ public class FollowWayActivity extends AppCompatActivity {
             }
         });
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
         // Wait for layout so the container width is known
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                AdConfig.AdProvider adProvider = AdConfig.getInstance(FollowWayActivity.this).getAdProvider();
+                AdConfig.AdProvider adProvider = AdConfig.getInstance(FollowWayActivity.this).getBanNetwork();
                 switch (adProvider) {
                     case FAN:
-                        fanBanner = new AdView(FollowWayActivity.this, AdConfig.getInstance(FollowWayActivity.this).getFanBannerId(), AdSize.BANNER_HEIGHT_90);
+                        fanBanner = new AdView(FollowWayActivity.this, AdConfig.getInstance(FollowWayActivity.this).getFanBanId(), AdSize.BANNER_HEIGHT_90);
                         AdListener adListener = new AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
@@ -130,7 +130,7 @@ public class FollowWayActivity extends AppCompatActivity {
         // Each banner exists only if its provider was chosen and the posted runnable ran, so
         // either may be null here.
         if(adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
 
         if(fanBanner != null) {
@@ -152,7 +152,7 @@ public class FollowWayActivity extends AppCompatActivity {
         // Only the AM_ADX banner gets the pause and resume calls; the FAN banner is handled only
         // in onDestroy.
         if(adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -161,7 +161,7 @@ public class FollowWayActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
     }
 }

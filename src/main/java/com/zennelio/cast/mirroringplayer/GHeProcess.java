@@ -64,7 +64,7 @@ public class GHeProcess extends AppCompatActivity {
         doneImage = findViewById(R.id.done_img);
         TextView txtOthers = findViewById(R.id.linksdsn);
 
-        adProvider = AdConfig.getInstance(this).getSelectedProvider();
+        adProvider = AdConfig.getInstance(this).getIntNetwork();
 
         String content = "Next";
         SpannableString contentSpannableString = new SpannableString(content);
@@ -87,27 +87,27 @@ public class GHeProcess extends AppCompatActivity {
                     // stage end is a multiple of 0.5; a length like 20.3 would never match and its
                     // label would be skipped.
                     if (progress == detectingEnd) {
-                        typerText.a("Detecting Model");
+                        typerText.animateText("Detecting Model");
                     }
                 } else if (progress > detectingEnd && progress <= detectingEnd + installingLength) {
                     circularProgress.setProgress(progress);
                     progress += 0.5;
 
                     if (progress == detectingEnd + installingLength) {
-                        typerText.a("Installing Drivers");
+                        typerText.animateText("Installing Drivers");
                     }
                 } else if (progress > detectingEnd + installingLength && progress <= detectingEnd + installingLength + connectingLength) {
                     circularProgress.setProgress(progress);
                     progress += 0.5;
 
                     if (progress == detectingEnd + installingLength + connectingLength) {
-                        typerText.a("Connecting");
+                        typerText.animateText("Connecting");
                     }
                 } else if (progress > detectingEnd + installingLength + connectingLength && progress < 100) {
                     circularProgress.setProgress(progress);
                     progress += 0.5;
                 } else {
-                    typerText.a("Done");
+                    typerText.animateText("Done");
                     doneImage.setVisibility(View.VISIBLE);
                     buttonOthers.setVisibility(View.VISIBLE);
 
@@ -128,15 +128,15 @@ public class GHeProcess extends AppCompatActivity {
         // Only the selected provider's interstitial is created; the other field stays null.
         switch (adProvider) {
             case FAN:
-                fanInterstitial = new InterstitialAd(this, AdConfig.getInstance(this).getFanInterstitialId());
+                fanInterstitial = new InterstitialAd(this, AdConfig.getInstance(this).getFanIntId());
                 fanInterstitial.loadAd();
                 break;
             case AM_ADX:
-                MobileAds.a(this);
+                MobileAds.initialize(this);
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                adMobInterstitial.f(AdConfig.getInstance(this).getAdMobInterstitialId());
-                AdRequest adMobRequest = new AdRequest.Builder().d();
-                adMobInterstitial.c(adMobRequest);
+                adMobInterstitial.setAdUnitId(AdConfig.getInstance(this).getAdxIntId());
+                AdRequest adMobRequest = new AdRequest.Builder().build();
+                adMobInterstitial.loadAd(adMobRequest);
                 break;
             default:
                 break;
@@ -206,10 +206,10 @@ public class GHeProcess extends AppCompatActivity {
                         break;
                     case AM_ADX:
                         // The next screen starts before the interstitial calls, so navigation
-                        // happens whether or not b() holds.
+                        // happens whether or not isLoaded() holds.
                         startActivity(new Intent(GHeProcess.this, CasttoScreen.class));
-                        if(adMobInterstitial != null && adMobInterstitial.b()) {
-                            adMobInterstitial.i();
+                        if(adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         }
                         break;
                     default:

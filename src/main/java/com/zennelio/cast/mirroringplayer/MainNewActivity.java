@@ -73,9 +73,9 @@ public class MainNewActivity extends AppCompatActivity {
     private void showPermissionDialog() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.k("Need Storage Permission");
-        alertDialog.f("This app needs storage permission.");
-        alertDialog.i("Grant", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Need Storage Permission");
+        alertDialog.setMessage("This app needs storage permission.");
+        alertDialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -86,13 +86,13 @@ public class MainNewActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
             }
         });
-        alertDialog.g("Cancel", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog.l();
+        alertDialog.show();
     }
 
     private boolean lacksStoragePermission() {
@@ -124,21 +124,21 @@ public class MainNewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(getResources().getString(R.string.app_name));
-        builder.f("Are you sure to Exit?");
-        builder.i("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage("Are you sure to Exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.g("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.l();
+        builder.show();
     }
 
     @Override
@@ -149,16 +149,16 @@ public class MainNewActivity extends AppCompatActivity {
         btnOthers = findViewById(R.id.btnothers);
         smallLayout = findViewById(R.id.smlay);
 
-        adProvider = AdConfig.getInstance(this).getSelectedProvider();
+        adProvider = AdConfig.getInstance(this).getIntNetwork();
 
         // The interstitial is prepared only for AM_ADX; with any other provider adMobInterstitial
         // stays null.
         if(adProvider == AdConfig.AdProvider.AM_ADX) {
-            MobileAds.a(this);
+            MobileAds.initialize(this);
             adMobInterstitial = new InterstitialAd(this);
-            adMobInterstitial.f(AdConfig.getInstance(this).getAdMobInterstitialId());
-            AdRequest adMobRequest = new AdRequest.Builder().d();
-            adMobInterstitial.c(adMobRequest);
+            adMobInterstitial.setAdUnitId(AdConfig.getInstance(this).getAdxIntId());
+            AdRequest adMobRequest = new AdRequest.Builder().build();
+            adMobInterstitial.loadAd(adMobRequest);
         }
 
         TextView txtOthers = findViewById(R.id.linksdsn);
@@ -180,8 +180,8 @@ public class MainNewActivity extends AppCompatActivity {
                 intent.putExtra("MEDIA_TYPE", "video");
                 MainNewActivity.this.startActivity(intent);
                 // VFoldersActivity starts first, then the interstitial calls run.
-                if (adProvider == AdConfig.AdProvider.AM_ADX && adMobInterstitial != null && adMobInterstitial.b()) {
-                    adMobInterstitial.i();
+                if (adProvider == AdConfig.AdProvider.AM_ADX && adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
             }
         });

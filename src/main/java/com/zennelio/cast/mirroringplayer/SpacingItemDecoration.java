@@ -19,7 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         // Add top margin only for the first item (index 0)
-        if (parent.c0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         } else {
             outRect.top = 0;

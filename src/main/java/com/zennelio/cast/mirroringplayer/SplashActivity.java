@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
                         String Value = adData.getString("value");
 
                         if (!Value.equals("")) {
-                            String adString = ConfigParser.parse(adData.getString("value"));
+                            String adString = ConfigParser.decrypt(adData.getString("value"));
                             JSONObject jsonObject = new JSONObject(adString);
                             JSONObject admobIds = jsonObject.getJSONObject("ids_admob");
                             JSONObject adxIds = jsonObject.getJSONObject("ids_adx");
@@ -108,8 +108,8 @@ public class SplashActivity extends Activity {
 
                             // FAN ids are stored for every applied entry, the AdMob-side ids only
                             // when AM_ADX is picked, so otherwise earlier stored values remain.
-                            AdConfig.getInstance(SplashActivity.this).setFanInterstitialId(fanIds.getString("int_id"));
-                            AdConfig.getInstance(SplashActivity.this).setFanBannerId(fanIds.getString("ban_id"));
+                            AdConfig.getInstance(SplashActivity.this).setFanIntId(fanIds.getString("int_id"));
+                            AdConfig.getInstance(SplashActivity.this).setFanBanId(fanIds.getString("ban_id"));
                             JSONArray adState = jsonObject.getJSONArray("adstate");
                             Random rand = new Random();
                             // adstate[2] is the bound: ids_admob is used with chance 1/adstate[2],
@@ -121,29 +121,29 @@ public class SplashActivity extends Activity {
                                 // adstate[0] picks the interstitial provider and adstate[1] the
                                 // secondary one: 0 means FAN, anything else AM_ADX.
                                 if (adState.getInt(0) == 0) {
-                                    AdConfig.getInstance(SplashActivity.this).setAdProvider(AdConfig.AdProvider.FAN);
+                                    AdConfig.getInstance(SplashActivity.this).setIntNetwork(AdConfig.AdProvider.FAN);
                                 } else {
-                                    AdConfig.getInstance(SplashActivity.this).setAdProvider(AdConfig.AdProvider.AM_ADX);
-                                    AdConfig.getInstance(SplashActivity.this).setAdMobInterstitialId(admobIds.getString("int_id"));
+                                    AdConfig.getInstance(SplashActivity.this).setIntNetwork(AdConfig.AdProvider.AM_ADX);
+                                    AdConfig.getInstance(SplashActivity.this).setAdxIntId(admobIds.getString("int_id"));
                                 }
                                 if (adState.getInt(1) == 0) {
-                                    AdConfig.getInstance(SplashActivity.this).setSecondaryProvider(AdConfig.AdProvider.FAN);
+                                    AdConfig.getInstance(SplashActivity.this).setBanNetwork(AdConfig.AdProvider.FAN);
                                 } else {
-                                    AdConfig.getInstance(SplashActivity.this).setSecondaryProvider(AdConfig.AdProvider.AM_ADX);
-                                    AdConfig.getInstance(SplashActivity.this).setAdMobBannerId(admobIds.getString("ban_id"));
+                                    AdConfig.getInstance(SplashActivity.this).setBanNetwork(AdConfig.AdProvider.AM_ADX);
+                                    AdConfig.getInstance(SplashActivity.this).setAdxBanId(admobIds.getString("ban_id"));
                                 }
                             } else {
                                 if (adState.getInt(0) == 0) {
-                                    AdConfig.getInstance(SplashActivity.this).setAdProvider(AdConfig.AdProvider.FAN);
+                                    AdConfig.getInstance(SplashActivity.this).setIntNetwork(AdConfig.AdProvider.FAN);
                                 } else {
-                                    AdConfig.getInstance(SplashActivity.this).setAdProvider(AdConfig.AdProvider.AM_ADX);
-                                    AdConfig.getInstance(SplashActivity.this).setAdMobInterstitialId(adxIds.getString("int_id"));
+                                    AdConfig.getInstance(SplashActivity.this).setIntNetwork(AdConfig.AdProvider.AM_ADX);
+                                    AdConfig.getInstance(SplashActivity.this).setAdxIntId(adxIds.getString("int_id"));
                                 }
                                 if (adState.getInt(1) == 0) {
-                                    AdConfig.getInstance(SplashActivity.this).setSecondaryProvider(AdConfig.AdProvider.FAN);
+                                    AdConfig.getInstance(SplashActivity.this).setBanNetwork(AdConfig.AdProvider.FAN);
                                 } else {
-                                    AdConfig.getInstance(SplashActivity.this).setSecondaryProvider(AdConfig.AdProvider.AM_ADX);
-                                    AdConfig.getInstance(SplashActivity.this).setAdMobBannerId(adxIds.getString("ban_id"));
+                                    AdConfig.getInstance(SplashActivity.this).setBanNetwork(AdConfig.AdProvider.AM_ADX);
+                                    AdConfig.getInstance(SplashActivity.this).setAdxBanId(adxIds.getString("ban_id"));
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ public class SplashActivity extends Activity {
             }
         }) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String key = CipherClient.keyad();
                 params.put("key", key);

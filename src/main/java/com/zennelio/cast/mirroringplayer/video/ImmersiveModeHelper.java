@@ -10,7 +10,7 @@ public class ImmersiveModeHelper {
      */
     public static void enterImmersiveMode(ActionBar actionBar, Window window) {
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         // full-screen system UI flags
         window.getDecorView().setSystemUiVisibility(3845);
@@ -18,7 +18,7 @@ public class ImmersiveModeHelper {
 
     public static void exitImmersiveMode(ActionBar actionBar, Window window) {
         if (actionBar != null) {
-            actionBar.x();
+            actionBar.show();
         }
         // stable layout flags with system bars shown
         window.getDecorView().setSystemUiVisibility(1792);

@@ -53,10 +53,10 @@ public class VFoldersActivity extends AppCompatActivity {
 
     private androidx.appcompat.app.AlertDialog createDeleteDialog(final FolderItem folder, final int position) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.k("Delete");
-        builder.f("Do you want to delete all " + mediaType + " in this folder?\n " + folder.getName());
+        builder.setTitle("Delete");
+        builder.setMessage("Do you want to delete all " + mediaType + " in this folder?\n " + folder.getName());
 
-        builder.i("Delete", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg1) {
                 lastPosition = folderListView.getFirstVisiblePosition();
                 int deletedCount = 0;
@@ -72,13 +72,13 @@ public class VFoldersActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.g("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // User cancelled the dialog
                 dialog.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -344,10 +344,10 @@ public class VFoldersActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
 
-        actionBar.t(true);
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        toolbar.L(0,0,0,0);
+        toolbar.setTitleMargin(0,0,0,0);
         toolbar.setPaddingRelative(0,0,0,0);
     }
 

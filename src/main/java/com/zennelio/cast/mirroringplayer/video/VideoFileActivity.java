@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import com.zennelio.cast.mirroringplayer.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class VideoFileActivity extends AppCompatActivity {
@@ -203,9 +204,9 @@ public class VideoFileActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(this.toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.t(true);
-        ab.s(true);
-        this.toolbar.L(0, 0, 0, 0);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        this.toolbar.setTitleMargin(0, 0, 0, 0);
         this.toolbar.setPaddingRelative(0, 0, 0, 0);
     }
 
@@ -216,7 +217,11 @@ public class VideoFileActivity extends AppCompatActivity {
         // The two extracted values are joined with " x ". The retriever is released before the
         // dialog opens.
         videoDetails.setResolution(retriever.extractMetadata(18) + " x " + retriever.extractMetadata(19));
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         videoDetails.setName(video.getName());
         videoDetails.setLocation(video.getPath());
         videoDetails.setDuration(VideoFileUtils.formatDuration(video.getDuration()));

@@ -1,11 +1,14 @@
 package com.zennelio.cast.mirroringplayer.video;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zennelio.cast.mirroringplayer.R;
 
 import java.util.ArrayList;
@@ -38,12 +41,12 @@ public class VideoFileAdapter extends ArrayAdapter<VideoItem> {
         // Only items without a bitmap go through the request chain. Otherwise holder.thumbnail
         // keeps whatever the recycled row showed.
         if (item.getThumbnail() == null) {
-            d.b.a.a_2 request = d.b.a.e.q(this.activity).q(item.getPath());
-            request.y();
-            request.H(R.drawable.ph_file_vid);
-            request.A();
-            request.D(R.drawable.ph_file_vid);
-            request.l(holder.thumbnail);
+            RequestBuilder<Drawable> request = Glide.with(this.activity).load(item.getPath());
+            request.centerCrop();
+            request.placeholder(R.drawable.ph_file_vid);
+            request.dontAnimate();
+            request.error(R.drawable.ph_file_vid);
+            request.into(holder.thumbnail);
         }
         holder.title.setText(item.getName());
         // Selected state is what lets a marquee-ellipsized title scroll.

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): no ad network, so no ad ever fills.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
