@@ -134,10 +134,10 @@ public class VideoFileActivity extends AppCompatActivity {
                     editText.setError("File name already exists");
                 } else if (ofile.renameTo(nfile)) {
                     closeDialog = Boolean.valueOf(true);
-                    // The same replace is applied to the item's name and path so the list matches
-                    // the file on disk.
+                    // The item takes the same new name and the renamed file's path, so the list
+                    // matches the file on disk.
                     VideoFileActivity.this.videoItems.get(position).setName(video.getName().replace(videoName, newName));
-                    VideoFileActivity.this.videoItems.get(position).setPath(video.getPath().replace(videoName, newName));
+                    VideoFileActivity.this.videoItems.get(position).setPath(nfile.getPath());
                     VideoFileActivity.this.scrollPosition = VideoFileActivity.this.videoList.getFirstVisiblePosition();
                     // Both files are scanned so the media store can drop the old path and pick up
                     // the new one.
