@@ -32,7 +32,7 @@ public class CircularProgressView extends View {
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(100f, progress));
+        this.progress = progress;
         invalidate();
     }
 

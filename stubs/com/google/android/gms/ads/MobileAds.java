@@ -16,9 +16,7 @@ public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         // Nothing to set up, so initialization is complete at once.
-        if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus() {
-            });
-        }
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }
