@@ -36,6 +36,7 @@ public class FilePlayer extends AppCompatActivity {
                     position++;
                     playItem();
                 } else {
+                    videoView.stopPlayback();
                     finish();
                 }
             }

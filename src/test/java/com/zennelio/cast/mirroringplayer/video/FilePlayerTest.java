@@ -13,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePlayerTest {
@@ -55,5 +56,6 @@ public class FilePlayerTest {
         assertFalse(player.get().isFinishing());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertTrue(player.get().isFinishing());
+        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
     }
 }
