@@ -13,7 +13,7 @@ public class ImmersiveModeHelper {
             actionBar.hide();
         }
         // full-screen system UI flags
-        window.getDecorView().setSystemUiVisibility(3845);
+        window.getDecorView().setSystemUiVisibility(3846);
     }
 
     public static void exitImmersiveMode(ActionBar actionBar, Window window) {

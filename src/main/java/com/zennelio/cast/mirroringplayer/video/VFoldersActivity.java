@@ -61,7 +61,7 @@ public class VFoldersActivity extends AppCompatActivity {
                 lastPosition = folderListView.getFirstVisiblePosition();
                 int deletedCount = 0;
                 for (VideoItem i: folderItems.get(position)) {
-                    deletedCount = getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{i.getPath()});
+                    deletedCount += getContentResolver().delete(mediaType.contains("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{i.getPath()});
                 }
                 if (deletedCount > 0) {
                     folderItems.remove(position);
@@ -183,12 +183,12 @@ public class VFoldersActivity extends AppCompatActivity {
                         folder.setName(newName);
                         for (VideoItem media: folderItems.get(position)) {
                             sendBroadcast(new Intent(
-                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(media.getPath())));
+                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.getPath()))));
                             media.setPath(folder.getPath() + "/" + media.getName());
                             media.setDirectory(folder.getPath());
                             media.setFolder(newName);
                             sendBroadcast(new Intent(
-                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(media.getPath())));
+                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.getPath()))));
                         }
                         folderAdapter.notifyDataSetChanged();
 
@@ -329,7 +329,7 @@ public class VFoldersActivity extends AppCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1); // 1 = request code
 
                 return false;
@@ -447,7 +447,7 @@ public class VFoldersActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults[0];
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override

@@ -105,9 +105,9 @@ public class VideoFileActivity extends AppCompatActivity {
 
     private void showRenameDialog(final VideoItem video, final int position) {
         final EditText editText = new EditText(this);
-        // The base name is the part before the last occurrence of that character. A name without
-        // it makes lastIndexOf return -1, and substring then throws.
-        final String videoName = video.getName().substring(0, video.getName().lastIndexOf(46));
+        // The base name is the part before the last occurrence of that character, or the whole
+        // name when it has none.
+        final String videoName = video.getName().lastIndexOf(46) < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(46));
         VideoFileUtils videoFileUtils = new VideoFileUtils();
         Context context = this;
         final AlertDialog dialog = videoFileUtils.createRenameDialog(context, videoName, editText);
@@ -123,9 +123,9 @@ public class VideoFileActivity extends AppCompatActivity {
                 String newName = editText.getText().toString().trim();
                 File ofile = new File(video.getDirectory(), video.getName());
                 ofile.setWritable(true);
-                // replace() swaps every occurrence of the base name and leaves the rest of the
-                // file name as it was.
-                File nfile = new File(video.getDirectory(), video.getName().replace(videoName, newName));
+                // The new name takes the base name's place and the rest of the file name stays as
+                // it was.
+                File nfile = new File(video.getDirectory(), newName + video.getName().substring(videoName.length()));
                 if (newName.isEmpty()) {
                     editText.setError("Invalid input");
                 } else if (newName.equals(videoName)) {
@@ -134,9 +134,9 @@ public class VideoFileActivity extends AppCompatActivity {
                     editText.setError("File name already exists");
                 } else if (ofile.renameTo(nfile)) {
                     closeDialog = Boolean.valueOf(true);
-                    // The item takes the same new name and the renamed file's path, so the list
-                    // matches the file on disk.
-                    VideoFileActivity.this.videoItems.get(position).setName(video.getName().replace(videoName, newName));
+                    // The item takes the renamed file's name and path, so the list matches the file
+                    // on disk.
+                    VideoFileActivity.this.videoItems.get(position).setName(nfile.getName());
                     VideoFileActivity.this.videoItems.get(position).setPath(nfile.getPath());
                     VideoFileActivity.this.scrollPosition = VideoFileActivity.this.videoList.getFirstVisiblePosition();
                     // Both files are scanned so the media store can drop the old path and pick up
@@ -283,7 +283,7 @@ public class VideoFileActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
         }
     }
 

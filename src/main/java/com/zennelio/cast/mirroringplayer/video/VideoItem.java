@@ -21,7 +21,10 @@ public class VideoItem implements Serializable {
      */
     private int position;
     private long size;
-    private Bitmap thumbnail;
+    /**
+     * Left out when the item is serialized, since a Bitmap is not Serializable.
+     */
+    private transient Bitmap thumbnail;
 
     public int getDuration() {
         return this.duration;

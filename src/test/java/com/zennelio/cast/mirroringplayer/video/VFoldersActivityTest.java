@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
@@ -58,13 +62,17 @@ public class VFoldersActivityTest {
     }
 
     private void launch() {
+        launch("video", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    private void launch(String mediaType, Uri store) {
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Arrays.asList("_id", "_data", "_display_name", "_size", "duration"));
         cursor.setResults(rows.toArray(new Object[0][]));
         noMediaProvider();
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor);
+        shadowOf(app.getContentResolver()).setCursor(store, cursor);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, VFoldersActivity.class).putExtra("MEDIA_TYPE", "video");
+        Intent intent = new Intent(app, VFoldersActivity.class).putExtra("MEDIA_TYPE", mediaType);
         activity = Robolectric.buildActivity(VFoldersActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.folderListView);
     }
@@ -102,6 +110,20 @@ public class VFoldersActivityTest {
         assertTrue(new File(shorts, "b.mp4").exists());
         assertEquals("Shorts", text(list, 1, R.id.folder_name));
         assertEquals(Arrays.asList("Shorts", shorts + "/b.mp4", shorts + "/c.mp4"), tap(1));
+        // folder, then each item before and after: all as file URIs, which the scanner takes
+        List<Intent> scans = shadowOf(app).getBroadcastIntents();
+        assertEquals(6, scans.size());
+        for (Intent scan : scans) assertEquals("file", scan.getData().getScheme());
+    }
+
+    @Test
+    public void withoutWriteGrantActionsAskForWriteAndBearAnEmptyAnswer() {
+        launch();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(list, 1, 1);
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
     @Test
@@ -115,6 +137,26 @@ public class VFoldersActivityTest {
         List<String> deleted = new ArrayList<>();
         for (ShadowContentResolver.DeleteStatement s : shadowOf(app.getContentResolver()).getDeleteStatements()) deleted.add(s.getSelectionArgs()[0]);
         assertEquals(Arrays.asList(clips + "/b.mp4", clips + "/c.mp4"), deleted);
+    }
+
+    @Test
+    public void audioDeleteUsesAudioStoreAndCountsEveryItem() {
+        launch("audio", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        // The store removes b.mp4 only; c.mp4, deleted last, is not found.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public int delete(Uri uri, String where, String[] args) { return args[0].endsWith("b.mp4") ? 1 : 0; }
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        menu(list, 1, 2);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        for (ShadowContentResolver.DeleteStatement s : shadowOf(app.getContentResolver()).getDeleteStatements())
+            assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, s.getUri());
     }
 
     @Test

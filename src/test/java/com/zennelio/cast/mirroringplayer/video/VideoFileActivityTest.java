@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.widget.*;
 import com.zennelio.cast.mirroringplayer.R;
 import java.io.File;
@@ -41,7 +43,7 @@ public class VideoFileActivityTest {
         dir = tmp.newFolder("one");
         ArrayList<VideoItem> items = new ArrayList<>();
         items.add(item(tmp.newFile("one/one.mp4"), 1536, 65000));
-        items.add(item(tmp.newFile("one/two.mp4"), 0, 0));
+        items.add(item(tmp.newFile("one/two"), 0, 0));
         noMediaProvider();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -56,13 +58,16 @@ public class VideoFileActivityTest {
         assertEquals("one.mp4", text(list, 0, R.id.txtTitle));
         assertEquals(" Size: 1.5 KB", text(list, 0, R.id.txtSize));
         assertEquals("01:05", text(list, 0, R.id.txtduration));
+        activity.videoItems.get(1).setThumbnail(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         list.performItemClick(list.getChildAt(1), 1, 1);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
         assertEquals(FilePlayer.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.intent.getIntExtra("ITEM_POSITION", -1));
         List<VideoItem> sent = (List<VideoItem>) started.intent.getSerializableExtra("FOLDER_ITEMS");
-        assertEquals(dir + "/two.mp4", sent.get(1).getPath());
+        assertEquals(dir + "/two", sent.get(1).getPath());
+        // a device parcels the extras on the way to the player
+        started.intent.writeToParcel(Parcel.obtain(), 0);
     }
 
     @Test
@@ -85,7 +90,7 @@ public class VideoFileActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("two.mp4", text(list, 0, R.id.txtTitle));
+        assertEquals("two", text(list, 0, R.id.txtTitle));
         String[] deleted = shadowOf(activity.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs();
         assertEquals(dir + "/one.mp4", deleted[0]);
     }
@@ -97,6 +102,22 @@ public class VideoFileActivityTest {
         menu(list, 0, 0);
         TextView resolution = ShadowDialog.getLatestDialog().findViewById(R.id.file_resolution);
         assertEquals("1280 x 720", resolution.getText().toString());
+    }
+
+    @Test
+    public void nameWithoutDotOpensPropertiesAndRename() {
+        menu(list, 1, 0);
+        assertEquals("two", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+        menu(list, 1, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("second");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(dir, "second").exists());
+    }
+
+    @Test
+    public void emptyPermissionAnswerIsBorne() {
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
     @Test
