@@ -1,5 +1,7 @@
 package com.zennelio.cast.mirroringplayer;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -10,12 +12,10 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import codec.StringByteDecoder;
 import net.idik.lib.cipher.so.CipherClient;
 
 public class ConfigParser {
     private static String key = CipherClient.solcue();
-    private static StringByteDecoder decoder = new StringByteDecoder();
 
 
     public static String decrypt(String src) throws IOException,
@@ -24,7 +24,7 @@ public class ConfigParser {
             BadPaddingException,
             IllegalBlockSizeException,
             NoSuchPaddingException {
-        return new String(decryptBytes(decoder.decode(src)));
+        return new String(decryptBytes(Base64.decode(src, Base64.DEFAULT)));
     }
 
     private static byte[] decryptBytes(byte[] src) throws InvalidKeyException,
