@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -19,6 +20,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -95,10 +97,9 @@ public class CasttoScreen extends AppCompatActivity {
                     RateDialog rateDialog = new RateDialog(CasttoScreen.this);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     params.copyFrom(rateDialog.getWindow().getAttributes());
-                    // The values -1 and -2 are the platform's match-parent and wrap-content sizes,
-                    // so the dialog fills the width and wraps its height.
-                    params.width = -1;
-                    params.height = -2;
+                    // The dialog fills the width and wraps its height.
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     // show() comes before setAttributes so the size and dim settings land on the
                     // window after the dialog's onCreate has set its content.
                     rateDialog.show();
@@ -410,8 +411,8 @@ public class CasttoScreen extends AppCompatActivity {
     }
 
     private boolean checkStoragePermission(final Activity activity) {
-        // Before Android M there are no runtime permissions. A check result of 0 means granted.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        // Before Android M there are no runtime permissions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // storagePermission starts at -1 and keeps a denied result as -1. So the request is raised
@@ -423,9 +424,8 @@ public class CasttoScreen extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // A menu item with this fixed id behaves like the back arrow. It still falls through to
-        // the superclass.
-        if (menuItem.getItemId() == 16908332) {
+        // The home item behaves like the back arrow. It still falls through to the superclass.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -452,7 +452,7 @@ public class CasttoScreen extends AppCompatActivity {
                 startActivity(getPackageManager().getLaunchIntentForPackage("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"));
             } catch (Exception e1) {
                 try {
-                    startActivity(new Intent("android.settings.CAST_SETTINGS"));
+                    startActivity(new Intent(android.provider.Settings.ACTION_CAST_SETTINGS));
                 } catch (Exception e2) {
                     Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_SHORT).show();
                 }
@@ -467,7 +467,7 @@ public class CasttoScreen extends AppCompatActivity {
         builder.setPositiveButton((CharSequence) "Grant", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", CasttoScreen.this.getPackageName(), null));
                 CasttoScreen.this.startActivity(intent);
                 Toast.makeText(CasttoScreen.this.getApplicationContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
@@ -489,7 +489,7 @@ public class CasttoScreen extends AppCompatActivity {
             return;
         }
         this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), permission.WRITE_EXTERNAL_STORAGE);
-        if (this.storagePermission == -1) {
+        if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
             showStoragePermissionDialog();
         } else {
             // The result of this recheck is ignored, so after a grant the user taps the video
@@ -517,7 +517,7 @@ public class CasttoScreen extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // The window feature must be requested before setContentView.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView((int) R.layout.affeedback);
             this.yesButton = findViewById(R.id.yesbutton);
             this.noButton = findViewById(R.id.nobutton);
@@ -543,7 +543,7 @@ public class CasttoScreen extends AppCompatActivity {
                     // at once, pulses 50, 50 and 100 ms with 50 ms gaps, and plays once because of
                     // the -1.
                     this.rateFirstText.startAnimation(animShake);
-                    ((Vibrator) CasttoScreen.this.getSystemService("vibrator")).vibrate(new long[]{0, 50, 50, 50, 50, 100}, -1);
+                    ((Vibrator) CasttoScreen.this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 50, 50, 50, 50, 100}, -1);
                     return;
                 }
                 // A selection of 3 or 4 opens the store listing. Any other chosen value goes
@@ -631,12 +631,12 @@ public class CasttoScreen extends AppCompatActivity {
                         stringBuilder.append(CasttoScreen.this.getPackageName());
                         // If no app handles the market: scheme, the same listing is opened as a
                         // web URL instead.
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString())));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
                     } catch (ActivityNotFoundException e) {
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append("https://play.google.com/store/apps/details?id=");
                         stringBuilder2.append(CasttoScreen.this.getPackageName());
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder2.toString())));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder2.toString())));
                     }
                 }
             }

@@ -79,9 +79,8 @@ public class DUIMode extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // A menu item with this fixed id behaves like the back arrow, then falls through to the
-        // superclass.
-        if (menuItem.getItemId() == 16908332) {
+        // The home item behaves like the back arrow, then falls through to the superclass.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,5 +1,6 @@
 package com.zennelio.cast.mirroringplayer.video;
 
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
@@ -13,7 +14,9 @@ public class ImmersiveModeHelper {
             actionBar.hide();
         }
         // full-screen system UI flags
-        window.getDecorView().setSystemUiVisibility(3846);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     public static void exitImmersiveMode(ActionBar actionBar, Window window) {
@@ -21,6 +24,7 @@ public class ImmersiveModeHelper {
             actionBar.show();
         }
         // stable layout flags with system bars shown
-        window.getDecorView().setSystemUiVisibility(1792);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 }

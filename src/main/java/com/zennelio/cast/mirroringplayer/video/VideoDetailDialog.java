@@ -3,6 +3,7 @@ package com.zennelio.cast.mirroringplayer.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ public class VideoDetailDialog extends Dialog implements View.OnClickListener {
 
     public void applyDialogLayout() {
         Window window = getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is 92% of the screen. For example, 1080 px wide gives 1080 - 86 = 994.
         params.width = this.activity.getResources().getDisplayMetrics().widthPixels - ((this.activity.getResources().getDisplayMetrics().widthPixels * 8) / 100);
@@ -57,7 +58,7 @@ public class VideoDetailDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView((int) R.layout.vfile_dialog);
         findViewById(R.id.ok_button).setOnClickListener(this);
         showDetails(this.details);

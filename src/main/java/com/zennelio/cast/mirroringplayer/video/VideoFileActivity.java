@@ -1,9 +1,11 @@
 package com.zennelio.cast.mirroringplayer.video;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -71,7 +73,7 @@ public class VideoFileActivity extends AppCompatActivity {
                 if (VideoFileActivity.this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{video.getPath()}) > 0) {
                     VideoFileActivity.this.videoItems.remove(position);
                     VideoFileActivity.this.adapter.notifyDataSetChanged();
-                    Toast.makeText(VideoFileActivity.this, "Deleted: " + video.getName(), 0).show();
+                    Toast.makeText(VideoFileActivity.this, "Deleted: " + video.getName(), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
@@ -84,12 +86,12 @@ public class VideoFileActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty list sends result -1 and closes instead of showing an empty screen. Adapter and
+     * An empty list sends RESULT_OK and closes instead of showing an empty screen. Adapter and
      * listeners are attached only for a non-empty list.
      */
     private void setupList() {
         if (this.videoItems.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             onBackPressed();
             return;
         }
@@ -105,9 +107,8 @@ public class VideoFileActivity extends AppCompatActivity {
 
     private void showRenameDialog(final VideoItem video, final int position) {
         final EditText editText = new EditText(this);
-        // The base name is the part before the last occurrence of that character, or the whole
-        // name when it has none.
-        final String videoName = video.getName().lastIndexOf(46) < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(46));
+        // The base name is the part before the last ".", or the whole name when it has none.
+        final String videoName = video.getName().lastIndexOf('.') < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf('.'));
         VideoFileUtils videoFileUtils = new VideoFileUtils();
         Context context = this;
         final AlertDialog dialog = videoFileUtils.createRenameDialog(context, videoName, editText);
@@ -116,7 +117,7 @@ public class VideoFileActivity extends AppCompatActivity {
         // The positive button is rebound after show(), since the dialog's buttons only exist then.
         // Unlike a builder listener, this one keeps the dialog open on error so setError stays
         // visible.
-        dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Boolean closeDialog = Boolean.valueOf(false);
@@ -141,10 +142,10 @@ public class VideoFileActivity extends AppCompatActivity {
                     VideoFileActivity.this.scrollPosition = VideoFileActivity.this.videoList.getFirstVisiblePosition();
                     // Both files are scanned so the media store can drop the old path and pick up
                     // the new one.
-                    VideoFileActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(ofile)));
-                    VideoFileActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(nfile)));
+                    VideoFileActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(ofile)));
+                    VideoFileActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(nfile)));
                     VideoFileActivity.this.adapter.notifyDataSetChanged();
-                    Toast.makeText(VideoFileActivity.this, "Renamed file to: " + newName, 0).show();
+                    Toast.makeText(VideoFileActivity.this, "Renamed file to: " + newName, Toast.LENGTH_SHORT).show();
                 } else {
                     editText.setError("Invalid format");
                 }
@@ -193,10 +194,10 @@ public class VideoFileActivity extends AppCompatActivity {
     public boolean checkStoragePermission() {
         // Below API 23 there is no runtime grant, so the permission from install time is taken as
         // given.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         return false;
     }
 
@@ -216,7 +217,7 @@ public class VideoFileActivity extends AppCompatActivity {
         retriever.setDataSource(video.getPath());
         // The two extracted values are joined with " x ". The retriever is released before the
         // dialog opens.
-        videoDetails.setResolution(retriever.extractMetadata(18) + " x " + retriever.extractMetadata(19));
+        videoDetails.setResolution(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         try {
             retriever.release();
         } catch (IOException e) {
@@ -234,9 +235,9 @@ public class VideoFileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A -1 result from the player sends the whole task to the background instead of returning
+        // A RESULT_OK from the player sends the whole task to the background instead of returning
         // to this list.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             moveTaskToBack(true);
         }
     }
@@ -283,7 +284,7 @@ public class VideoFileActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zennelio.cast.mirroringplayer.video;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public class VideoFileAdapter extends ArrayAdapter<VideoItem> {
     public VideoFileAdapter(Activity activity, int resource, ArrayList<VideoItem> items) {
         super(activity, resource, items);
         this.activity = activity;
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
