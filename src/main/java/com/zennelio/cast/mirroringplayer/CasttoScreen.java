@@ -462,9 +462,9 @@ public class CasttoScreen extends AppCompatActivity {
 
     private void showStoragePermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle((CharSequence) "Need Storage Permission");
-        builder.setMessage((CharSequence) "This app needs storage permission.");
-        builder.setPositiveButton((CharSequence) "Grant", new DialogInterface.OnClickListener() {
+        builder.setTitle("Need Storage Permission");
+        builder.setMessage("This app needs storage permission.");
+        builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -473,7 +473,7 @@ public class CasttoScreen extends AppCompatActivity {
                 Toast.makeText(CasttoScreen.this.getApplicationContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
             }
         });
-        builder.setNegativeButton((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
@@ -518,7 +518,7 @@ public class CasttoScreen extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             // The window feature must be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView((int) R.layout.affeedback);
+            setContentView(R.layout.affeedback);
             this.yesButton = findViewById(R.id.yesbutton);
             this.noButton = findViewById(R.id.nobutton);
             this.rateFirstText = findViewById(R.id.ratefirst);
@@ -626,17 +626,11 @@ public class CasttoScreen extends AppCompatActivity {
                     enableWifiAndCast();
                 } else {
                     try {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("market://details?id=");
-                        stringBuilder.append(CasttoScreen.this.getPackageName());
                         // If no app handles the market: scheme, the same listing is opened as a
                         // web URL instead.
-                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + CasttoScreen.this.getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("https://play.google.com/store/apps/details?id=");
-                        stringBuilder2.append(CasttoScreen.this.getPackageName());
-                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder2.toString())));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + CasttoScreen.this.getPackageName())));
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class DUIMode extends AppCompatActivity {
     @SuppressLint({"RestrictedApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.dui_modeactivity);
+        setContentView(R.layout.dui_modeactivity);
         this.othersButton = findViewById(R.id.btnothers);
         this.autoModeButton = findViewById(R.id.automode);
         this.manualModeButton = findViewById(R.id.manualmode);
@@ -44,9 +44,9 @@ public class DUIMode extends AppCompatActivity {
         this.autoModeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                DUIMode.this.autoImage.setBackgroundResource(com.zennelio.cast.mirroringplayer.R.drawable.mode_auto_selected);
-                DUIMode.this.autoImage.setImageResource(com.zennelio.cast.mirroringplayer.R.drawable.ic_action_makr);
-                DUIMode.this.manualImage.setBackgroundResource(com.zennelio.cast.mirroringplayer.R.drawable.mode_manual_unselected);
+                DUIMode.this.autoImage.setBackgroundResource(R.drawable.mode_auto_selected);
+                DUIMode.this.autoImage.setImageResource(R.drawable.ic_action_makr);
+                DUIMode.this.manualImage.setBackgroundResource(R.drawable.mode_manual_unselected);
                 DUIMode.this.manualImage.setImageResource(android.R.color.transparent);
 
             }
@@ -57,10 +57,10 @@ public class DUIMode extends AppCompatActivity {
 
             public void onClick(View v) {
 
-                DUIMode.this.autoImage.setBackgroundResource(com.zennelio.cast.mirroringplayer.R.drawable.mode_auto_unselected);
+                DUIMode.this.autoImage.setBackgroundResource(R.drawable.mode_auto_unselected);
                 DUIMode.this.autoImage.setImageResource(android.R.color.transparent);
-                DUIMode.this.manualImage.setBackgroundResource(com.zennelio.cast.mirroringplayer.R.drawable.mode_manual_selected);
-                DUIMode.this.manualImage.setImageResource(com.zennelio.cast.mirroringplayer.R.drawable.ic_action_makr);
+                DUIMode.this.manualImage.setBackgroundResource(R.drawable.mode_manual_selected);
+                DUIMode.this.manualImage.setImageResource(R.drawable.ic_action_makr);
             }
         });
         // The next step opens GHeProcess whichever mode appears selected.

@@ -123,7 +123,7 @@ public class GHeProcess extends AppCompatActivity {
         progressHandler.postDelayed(progressRunnable, progressInterval);
 
         buttonOthers = findViewById(R.id.btnothers);
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        backArrow = findViewById(R.id.back_arrow);
 
         // Only the selected provider's interstitial is created; the other field stays null.
         switch (adProvider) {

@@ -18,7 +18,6 @@ public class LoadingDialog {
 
     private LoadingDialog(Builder builder) {
         this.activity = builder.activity;
-        boolean cancleable = builder.cancleable;
 
     }
 

@@ -20,14 +20,13 @@ public class FolderAdapter extends ArrayAdapter<FolderItem> {
         TextView videoCount;
 
         public FolderViewHolder(View view) {
-            this.name = (TextView) view.findViewById(R.id.folder_name);
-            this.videoCount = (TextView) view.findViewById(R.id.no_of_videos);
+            this.name = view.findViewById(R.id.folder_name);
+            this.videoCount = view.findViewById(R.id.no_of_videos);
         }
     }
 
     public FolderAdapter(Activity activity, int resource, ArrayList<FolderItem> items, String label, ArrayList<ArrayList<VideoItem>> allVideoItems) {
         super(activity, resource, items);
-        new ArrayList<>();
         this.unitLabel = label;
         this.activity = activity;
     }
@@ -37,7 +36,7 @@ public class FolderAdapter extends ArrayAdapter<FolderItem> {
         // A new row is inflated on every call; the recycled view passed in is not reused.
         View mView2 = LayoutInflater.from(this.activity).inflate(R.layout.vfolder_single, parent, false);
         FolderViewHolder holder = new FolderViewHolder(mView2);
-        FolderItem item = (FolderItem) getItem(position);
+        FolderItem item = getItem(position);
         holder.name.setText(item.getName());
         String plural = "";
         // Only counts above 1 get the plural "s", so 0 and 1 both use the bare label. Example: 3

@@ -46,7 +46,6 @@ public class FolderDetailDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any clicked view wired here only dismisses.
-        v.getId();
         dismiss();
     }
 
@@ -54,7 +53,7 @@ public class FolderDetailDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.vfolder_dialog);
+        setContentView(R.layout.vfolder_dialog);
         findViewById(R.id.ok_button).setOnClickListener(this);
         showFolder(this.folder);
         applyDialogLayout();

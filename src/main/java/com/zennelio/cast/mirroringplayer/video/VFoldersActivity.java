@@ -340,7 +340,7 @@ public class VFoldersActivity extends AppCompatActivity {
 
     public void setupToolbar()
     {
-        toolbar=(Toolbar)findViewById(R.id.my_toolbar);
+        toolbar=findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
 
@@ -352,7 +352,7 @@ public class VFoldersActivity extends AppCompatActivity {
     }
 
     public void openFolderInfo(View anchor, FolderItem folder, int position) {
-        FolderDetailDialog folderDetailDialog = new FolderDetailDialog(this, folder);
+        new FolderDetailDialog(this, folder);
     }
 
     @Override
@@ -380,16 +380,12 @@ public class VFoldersActivity extends AppCompatActivity {
         setContentView(R.layout.vfolders);
         setupToolbar();
 
-        SharedPreferences sp = getSharedPreferences("YOUR_PREF_NAME", 0);
-        int themePreference = sp.getInt("SNOW_DENSITY", 0);
-
         extras = getIntent().getExtras();
         // display folder of audios or videos
         mediaType = extras.getString("MEDIA_TYPE", "video");
 
-        folderListView = (ListView) findViewById(R.id.folderListView);
+        folderListView = findViewById(R.id.folderListView);
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = prefs.edit();
 
     }
 
@@ -447,7 +443,6 @@ public class VFoldersActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override

@@ -50,7 +50,6 @@ public class VideoDetailDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any view wired to this listener just dismisses the dialog.
-        v.getId();
         dismiss();
     }
 
@@ -59,7 +58,7 @@ public class VideoDetailDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.vfile_dialog);
+        setContentView(R.layout.vfile_dialog);
         findViewById(R.id.ok_button).setOnClickListener(this);
         showDetails(this.details);
         applyDialogLayout();

@@ -2,7 +2,6 @@ package com.zennelio.cast.mirroringplayer.video;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,9 +108,7 @@ public class VideoFileActivity extends AppCompatActivity {
         final EditText editText = new EditText(this);
         // The base name is the part before the last ".", or the whole name when it has none.
         final String videoName = video.getName().lastIndexOf('.') < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf('.'));
-        VideoFileUtils videoFileUtils = new VideoFileUtils();
-        Context context = this;
-        final AlertDialog dialog = videoFileUtils.createRenameDialog(context, videoName, editText);
+        final AlertDialog dialog = new VideoFileUtils().createRenameDialog(this, videoName, editText);
         editText.setSelection(editText.getText().length());
         dialog.show();
         // The positive button is rebound after show(), since the dialog's buttons only exist then.
@@ -120,7 +117,7 @@ public class VideoFileActivity extends AppCompatActivity {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Boolean closeDialog = Boolean.valueOf(false);
+                Boolean closeDialog = false;
                 String newName = editText.getText().toString().trim();
                 File ofile = new File(video.getDirectory(), video.getName());
                 ofile.setWritable(true);
@@ -130,11 +127,11 @@ public class VideoFileActivity extends AppCompatActivity {
                 if (newName.isEmpty()) {
                     editText.setError("Invalid input");
                 } else if (newName.equals(videoName)) {
-                    closeDialog = Boolean.valueOf(true);
+                    closeDialog = true;
                 } else if (nfile.exists()) {
                     editText.setError("File name already exists");
                 } else if (ofile.renameTo(nfile)) {
-                    closeDialog = Boolean.valueOf(true);
+                    closeDialog = true;
                     // The item takes the renamed file's name and path, so the list matches the file
                     // on disk.
                     VideoFileActivity.this.videoItems.get(position).setName(nfile.getName());
@@ -149,7 +146,7 @@ public class VideoFileActivity extends AppCompatActivity {
                 } else {
                     editText.setError("Invalid format");
                 }
-                if (closeDialog.booleanValue()) {
+                if (closeDialog) {
                     dialog.dismiss();
                 }
             }
@@ -157,9 +154,7 @@ public class VideoFileActivity extends AppCompatActivity {
     }
 
     private void showItemMenu(final View v, final int position) {
-        VideoFileUtils videoFileUtils = new VideoFileUtils();
-        Context context = this;
-        final ListPopupWindow popupMenu = videoFileUtils.createPopupMenu(context, v);
+        final ListPopupWindow popupMenu = new VideoFileUtils().createPopupMenu(this, v);
         final VideoItem video = this.videoItems.get(position);
         popupMenu.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
@@ -202,7 +197,7 @@ public class VideoFileActivity extends AppCompatActivity {
     }
 
     public void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        this.toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(this.toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
@@ -227,9 +222,8 @@ public class VideoFileActivity extends AppCompatActivity {
         videoDetails.setLocation(video.getPath());
         videoDetails.setDuration(VideoFileUtils.formatDuration(video.getDuration()));
         videoDetails.setSize(VideoFileUtils.formatSize(video.getSize()));
-        VideoFileActivity videoFileActivity = this;
         // Constructing the dialog also shows it; no reference is kept.
-        new VideoDetailDialog(videoFileActivity, videoDetails);
+        new VideoDetailDialog(this, videoDetails);
     }
 
     @Override
@@ -251,13 +245,13 @@ public class VideoFileActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.videofiles_activity);
+        setContentView(R.layout.videofiles_activity);
         setupToolbar();
         // The extra must hold at least one item, because get(0) throws on an empty list before
         // setupList's empty check runs.
         this.videoItems = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
         this.videoItems.get(0).getFolder();
-        this.videoList = (ListView) findViewById(R.id.PhoneVideoList);
+        this.videoList = findViewById(R.id.PhoneVideoList);
         setupList();
     }
 

@@ -2,14 +2,12 @@ package com.zennelio.cast.mirroringplayer.video;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zennelio.cast.mirroringplayer.R;
 
 import java.util.ArrayList;
@@ -38,16 +36,12 @@ public class VideoFileAdapter extends ArrayAdapter<VideoItem> {
             holder = (VideoViewHolder) mView.getTag();
             holder.position = position;
         }
-        VideoItem item = (VideoItem) getItem(position);
+        VideoItem item = getItem(position);
         // Only items without a bitmap go through the request chain. Otherwise holder.thumbnail
         // keeps whatever the recycled row showed.
         if (item.getThumbnail() == null) {
-            RequestBuilder<Drawable> request = Glide.with(this.activity).load(item.getPath());
-            request.centerCrop();
-            request.placeholder(R.drawable.ph_file_vid);
-            request.dontAnimate();
-            request.error(R.drawable.ph_file_vid);
-            request.into(holder.thumbnail);
+            Glide.with(this.activity).load(item.getPath()).centerCrop().placeholder(R.drawable.ph_file_vid)
+                    .dontAnimate().error(R.drawable.ph_file_vid).into(holder.thumbnail);
         }
         holder.title.setText(item.getName());
         // Selected state is what lets a marquee-ellipsized title scroll.

@@ -25,9 +25,9 @@ public class VideoFileUtils {
         int minutes = (duration % 3600000) / 60000;
         int hours = duration / 3600000;
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds / 1000)});
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds / 1000);
         }
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds / 1000)});
+        return String.format("%02d:%02d", minutes, seconds / 1000);
     }
 
     public static String formatSize(long size) {

@@ -18,9 +18,9 @@ public class VideoViewHolder {
     ImageView thumbnail;
 
     VideoViewHolder(View row, int pos) {
-        this.title = (TextView) row.findViewById(R.id.txtTitle);
-        this.size = (TextView) row.findViewById(R.id.txtSize);
-        this.duration = (TextView) row.findViewById(R.id.txtduration);
-        this.thumbnail = (ImageView) row.findViewById(R.id.imgIcon);
+        this.title = row.findViewById(R.id.txtTitle);
+        this.size = row.findViewById(R.id.txtSize);
+        this.duration = row.findViewById(R.id.txtduration);
+        this.thumbnail = row.findViewById(R.id.imgIcon);
     }
 }
