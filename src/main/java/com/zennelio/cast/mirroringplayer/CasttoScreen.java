@@ -482,10 +482,10 @@ public class CasttoScreen extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1, the one used in checkStoragePermission, is handled here.
         if (requestCode != 1) {
-            super.onRequestPermissionsResult(requestCode, strArr, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), permission.WRITE_EXTERNAL_STORAGE);
