@@ -39,7 +39,7 @@ public class VideoDetailDialog extends Dialog implements View.OnClickListener {
      * The title is the name up to the last "."; a name without one is shown whole.
      */
     public void showDetails(VideoDetails details) {
-        ((TextView) findViewById(R.id.dialog_title)).setText(details.getName().lastIndexOf(".") < 0 ? details.getName() : details.getName().substring(0, details.getName().lastIndexOf(".")));
+        ((TextView) findViewById(R.id.dialog_title)).setText(VideoFileUtils.baseName(details.getName()));
         ((TextView) findViewById(R.id.file_name)).setText(details.getName());
         ((TextView) findViewById(R.id.file_location)).setText(details.getLocation());
         ((TextView) findViewById(R.id.file_duration)).setText(details.getDuration());

@@ -107,7 +107,7 @@ public class VideoFileActivity extends AppCompatActivity {
     private void showRenameDialog(final VideoItem video, final int position) {
         final EditText editText = new EditText(this);
         // The base name is the part before the last ".", or the whole name when it has none.
-        final String videoName = video.getName().lastIndexOf('.') < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf('.'));
+        final String videoName = VideoFileUtils.baseName(video.getName());
         final AlertDialog dialog = new VideoFileUtils().createRenameDialog(this, videoName, editText);
         editText.setSelection(editText.getText().length());
         dialog.show();

@@ -41,6 +41,14 @@ public class VideoFileUtils {
         return new DecimalFormat("#,##0.#").format(((double) size) / Math.pow(1024.0d, digitGroups)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[digitGroups];
     }
 
+    /**
+     * The name up to its last "."; a name without one is returned whole.
+     */
+    public static String baseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
     public ListPopupWindow createPopupMenu(Context context, View mView) {
         ListPopupWindow popupMenu = new ListPopupWindow(context);
         List data = new ArrayList();
